@@ -25,7 +25,7 @@ public class PlayerClass implements IPlayerClass {
     private String[] lore;
 
     /**
-     * Defaults give zero energy, zero regen and a speed of 0.25. Constructing an instance
+     * Defaults give zero energy, zero regen, no lore and a speed of 0.25. Constructing an instance
      * registers it in ClassList.list under its name, replacing any earlier class with the same
      * name.
      */
@@ -40,6 +40,7 @@ public class PlayerClass implements IPlayerClass {
         // it.
         this.setPlayerSpeed(0.25F);
         this.setMatForUI(Material.AIR);
+        this.setLore(new String[0]);
         ClassList.list.put(name, this);
     }
 
