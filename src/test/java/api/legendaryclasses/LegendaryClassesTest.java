@@ -312,7 +312,6 @@ class LegendaryClassesTest {
             assertFalse(steve.hasMetadata(key), key);
         }
         assertTrue(BossBarAPI.getBossBars(steve).isEmpty());
-        server.tick(100);
     }
 
     @Test
