@@ -106,7 +106,7 @@ public class UI {
         if (clas != null) {
             // Routes selection through the lc command, so the clicking player needs the
             // legendaryclasses.commands permission.
-            Bukkit.dispatchCommand(player, "lc set " + name + " " + player.getDisplayName());
+            Bukkit.dispatchCommand(player, "lc set " + name + " " + player.getName());
             stopReOpen(player);
         }
     }

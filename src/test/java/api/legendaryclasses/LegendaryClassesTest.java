@@ -139,6 +139,8 @@ class LegendaryClassesTest {
         assertEquals("Farmer", className(steve));
         assertEquals(0, helper().getEnergy(steve));
         assertTrue(menuOpen(steve));
+        helper().setEnergy(3, steve);
+        assertEquals(3, helper().getEnergy(steve));
     }
 
     @Test
@@ -212,6 +214,7 @@ class LegendaryClassesTest {
 
         assertTrue(click(steve, 0).isCancelled());
         assertEquals("Farmer", className(steve));
+        steve.setDisplayName("§6Stevie");
         assertTrue(click(steve, 11).isCancelled());
         assertEquals("TestClass", className(steve));
     }
@@ -249,15 +252,17 @@ class LegendaryClassesTest {
     }
 
     @Test
-    void classWithoutRegenStopsItsOwnTask() throws Exception {
+    void classWithoutRegenStopsItsOwnTaskAndKeepsItsBar() throws Exception {
         start(null);
+        new PlayerClass("Miner").setMaxEnergy(10);
         final Player steve = join("Steve");
-        server.dispatchCommand(steve, "lc set Farmer Steve");
+        server.dispatchCommand(steve, "lc set Miner Steve");
         final int regen = taskId(steve, "regenTask");
         server.tick(20);
         assertFalse(server.getScheduler().isQueued(regen));
-        assertTrue(BossBarAPI.getBossBars(steve).isEmpty());
-        assertEquals("Farmer", className(steve));
+        assertTrue(steve.hasMetadata("class"));
+        assertTrue(helper().subtractEnergy(5, steve));
+        assertEquals(0.5f, energyBar(steve).getProgress());
     }
 
     @Test

@@ -40,9 +40,9 @@ public class ClassHelper implements IClassHelper {
 
     @Override
     public File getPlayerData(final Player player) {
-        // The file is keyed by display name, so a player whose display name changes gets a
-        // different file.
-        final String playerName = player.getDisplayName();
+        // The file is keyed by account name, so a nickname or prefix in the display name keeps the
+        // same file.
+        final String playerName = player.getName();
         final String fileName = playerName + ".yml";
         final File pluginFolder = LegendaryClasses.getInstance().getDataFolder();
         final File playerData = new File(pluginFolder, fileName);
@@ -134,9 +134,12 @@ public class ClassHelper implements IClassHelper {
         final BossBar bossBar = getBossBar(ChatColor.GRAY + "Energy", player);
         final int maxEnergy = playerClass.getMaxEnergy();
         // Float division so progress is a fraction; for example 25 energy of a 50 maximum gives
-        // 0.5. A maximum of zero gives infinity or NaN rather than an exception.
+        // 0.5. A maximum of zero gives infinity or NaN rather than an exception. A player without
+        // the bar, such as one given the default class, only has the energy stored.
         final float progress = (float) energy / maxEnergy;
-        bossBar.setProgress(progress);
+        if (bossBar != null) {
+            bossBar.setProgress(progress);
+        }
     }
 
     @Override
@@ -184,14 +187,15 @@ public class ClassHelper implements IClassHelper {
             @Override
             public void run() {
                 final BossBar bossBar = getBossBar(ChatColor.GRAY + "Energy", player);
-                // regen is an int compared with float literals, so a positive value adds energy, a
-                // negative one subtracts its absolute value, and zero stops the task.
+                // regen is an int compared with float literals, so a positive value adds energy up to
+                // the maximum, a negative one subtracts its absolute value, and zero cancels the task
+                // and keeps the bar and class.
                 if (regen > 0.0f) {
-                    addEnergy(regen, player);
+                    addEnergy(Math.min(regen, playerClass.getMaxEnergy() - getEnergy(player)), player);
                 } else if (regen < 0.0f) {
                     subtractEnergy(-regen, player);
                 } else if (regen == 0.0f || bossBar == null) {
-                    stopRegen(player);
+                    Bukkit.getScheduler().cancelTask(player.getMetadata("regenTask").get(0).asInt());
                 }
                 // Progress is recomputed each run from the stored energy; with 40 of 100 energy
                 // the bar shows 0.4.

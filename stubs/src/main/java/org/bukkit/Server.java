@@ -80,7 +80,7 @@ public class Server {
 
     public void quit(final Player player) {
         pluginManager.callEvent(new PlayerQuitEvent(player));
-        players.remove(player.getDisplayName());
+        players.remove(player.getName());
     }
 
     /** Runs the command named by the first word with the other words; false when there is none. */

@@ -1,5 +1,5 @@
-// Stand-in for the Minecraft server's Bukkit API: an online player, with metadata, an open inventory and a
-// walk speed; the messages sent to it are printed as "[NAME] text" and kept.
+// Stand-in for the Minecraft server's Bukkit API: an online player, with metadata, an open inventory, a
+// display name that starts as the account name and a walk speed; the messages sent to it are printed as "[NAME] text" and kept.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Player extends LivingEntity implements CommandSender {
 
     private final String name;
+    private String displayName;
     private final Set<String> permissions;
     private final Map<String, MetadataValue> metadata = new HashMap<>();
     private final List<String> messages = new ArrayList<>();
@@ -28,11 +29,20 @@ public class Player extends LivingEntity implements CommandSender {
     public Player(final String name, final Set<String> permissions) {
         super(EntityType.PLAYER);
         this.name = name;
+        this.displayName = name;
         this.permissions = permissions;
     }
 
-    public String getDisplayName() {
+    public String getName() {
         return name;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(final String displayName) {
+        this.displayName = displayName;
     }
 
     public boolean isOnline() {
