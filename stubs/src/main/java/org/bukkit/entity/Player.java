@@ -1,5 +1,6 @@
 // Stand-in for the Minecraft server's Bukkit API: an online player, with metadata, an open inventory, a
-// display name that starts as the account name and a walk speed; the messages sent to it are printed as "[NAME] text" and kept.
+// display name that starts as the account name and a walk speed; the messages sent to it are printed
+// as "[NAME] text" and kept.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
