@@ -35,8 +35,7 @@ public class PlayerListener implements Listener {
         Bukkit.getScheduler().runTaskLater(LegendaryClasses.getInstance(), new Runnable() {
             @Override
             public void run() {
-                Player p = event.getPlayer();
-                ADUtils.getClassHelper().loadPlayer(p);
+                ADUtils.getClassHelper().loadPlayer(event.getPlayer());
             }
         }, 40L);
     }
@@ -55,7 +54,6 @@ public class PlayerListener implements Listener {
     public void onPlayerAttackEntity(EntityDamageByEntityEvent event) {
         Entity damager = event.getDamager();
         Entity damaged = event.getEntity();
-        event.getCause();
 
         // Only direct player hits count; projectiles have a non-player damager and are skipped.
         if (damager.getType().equals(EntityType.PLAYER)) {

@@ -10,7 +10,6 @@ import api.legendaryclasses.UI;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Collection;
 import java.util.List;
 
 import net.md_5.bungee.api.ChatColor;
@@ -45,16 +44,14 @@ public class ClassHelper implements IClassHelper {
         final String playerName = player.getName();
         final String fileName = playerName + ".yml";
         final File pluginFolder = LegendaryClasses.getInstance().getDataFolder();
-        final File playerData = new File(pluginFolder, fileName);
-        return playerData;
+        return new File(pluginFolder, fileName);
     }
 
     @Override
     public YamlConfiguration getPlayerConfig(final Player player) {
         final File playerData = getPlayerData(player);
         if (playerData.exists()) {
-            final YamlConfiguration config = YamlConfiguration.loadConfiguration(playerData);
-            return config;
+            return YamlConfiguration.loadConfiguration(playerData);
         }
         // Null means no saved file yet; savePlayerData then starts from an empty configuration.
         return null;
@@ -123,8 +120,7 @@ public class ClassHelper implements IClassHelper {
 
     @Override
     public int getEnergy(final Player player) {
-        final int energy = player.getMetadata("energy").get(0).asInt();
-        return energy;
+        return player.getMetadata("energy").get(0).asInt();
     }
 
     @Override
@@ -212,8 +208,7 @@ public class ClassHelper implements IClassHelper {
      * gets the boss bar specifically by the name
      */
     public BossBar getBossBar(final String name, final Player player) {
-        final Collection<BossBar> collection = BossBarAPI.getBossBars(player);
-        for (final BossBar bossBar : collection) {
+        for (final BossBar bossBar : BossBarAPI.getBossBars(player)) {
             // The bar message is stripped of quotes, the word text, colons and braces so a JSON
             // text component can be matched against a plain name such as the gray "Energy" title.
             final String bossbarName = bossBar.getMessage().replace("\"", "").replace("text", "").replace(":", "").replace("{", "")
