@@ -32,11 +32,11 @@ public class UI {
         // shown classes would pass slot 35.
         Inventory inventory = Bukkit.createInventory(null, 36, TITLE);
 
-        Iterator<Map.Entry<String, IPlayerClass>> map = ClassList.list.entrySet().iterator();
+        Iterator<Map.Entry<String, IPlayerClass>> entries = ClassList.list.entrySet().iterator();
         int i = 11;
 
-        while (map.hasNext()) {
-            Map.Entry<String, IPlayerClass> classEntry = map.next();
+        while (entries.hasNext()) {
+            Map.Entry<String, IPlayerClass> classEntry = entries.next();
             IPlayerClass clas = classEntry.getValue();
 
             Material mat = clas.getMatForUI();

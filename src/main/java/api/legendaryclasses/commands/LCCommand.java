@@ -14,16 +14,16 @@ import org.bukkit.entity.Player;
 
 public class LCCommand implements CommandExecutor {
     @Override
-    public boolean onCommand(CommandSender sender, Command c, String s, String[] strings) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // The command always returns true, so Bukkit never prints its own usage text; wrong usage
         // is reported here instead.
         if (sender.hasPermission("legendaryclasses.commands")) {
             // Form "set <class> <player>"; an offline or unknown player gets no reply at all.
-            if (strings.length == 3) {
-                String subCmd = strings[0];
+            if (args.length == 3) {
+                String subCmd = args[0];
                 if (subCmd.equalsIgnoreCase("set")) {
-                    String clasName = strings[1];
-                    String playerName = strings[2];
+                    String clasName = args[1];
+                    String playerName = args[2];
 
                     Player player = Bukkit.getPlayer(playerName);
 
@@ -38,10 +38,10 @@ public class LCCommand implements CommandExecutor {
                             sender.sendMessage(ChatColor.RED + "Couldn't find class. Maybe have mistakes?");
                     }
                 }
-            } else if (strings.length == 1) {
+            } else if (args.length == 1) {
                 // Form "ui" opens the menu only for a player sender; other one-argument input is
                 // ignored silently.
-                if (strings[0].equalsIgnoreCase("ui")) {
+                if (args[0].equalsIgnoreCase("ui")) {
                     if (sender instanceof Player) {
                         Player player = (Player) sender;
                         UI.buildUI(player);

@@ -174,9 +174,9 @@ public class ClassHelper implements IClassHelper {
     public void startRegen(final Player player) {
         final IPlayerClass playerClass = getClassByPlayer(player);
         final int regen = playerClass.getEnergyRegen();
-        final int regenTime = playerClass.getRegenTime() * 20;
+        final int regenTicks = playerClass.getRegenTime() * 20;
         BossBarAPI.addBar(player, new TextComponent(ChatColor.GRAY + "Energy"), playerClass.getColor(), BossBarAPI.Style.NOTCHED_20, 0.0f, new BossBarAPI.Property[0]);
-        // Runs first after 20 ticks and then every regenTime ticks, where regenTime is
+        // Runs first after 20 ticks and then every regenTicks ticks, where regenTicks is
         // getRegenTime() seconds times 20; for example 3 seconds gives 60 ticks. The task id is
         // kept in "regenTask" metadata so stopRegen can cancel it.
         int task = Bukkit.getScheduler().runTaskTimer(LegendaryClasses.getInstance(), new Runnable() {
@@ -200,7 +200,7 @@ public class ClassHelper implements IClassHelper {
                 final float progress = energy / maxEnergy;
                 bossBar.setProgress(progress);
             }
-        }, 20L, regenTime).getTaskId();
+        }, 20L, regenTicks).getTaskId();
         player.setMetadata("regenTask", new FixedMetadataValue(LegendaryClasses.getInstance(), task));
     }
 
