@@ -183,14 +183,13 @@ public class ClassHelper implements IClassHelper {
             @Override
             public void run() {
                 final BossBar bossBar = getBossBar(ChatColor.GRAY + "Energy", player);
-                // regen is an int compared with float literals, so a positive value adds energy up to
-                // the maximum, a negative one subtracts its absolute value, and zero cancels the task
-                // and keeps the bar and class.
-                if (regen > 0.0f) {
+                // A positive regen adds energy up to the maximum, a negative one subtracts its
+                // absolute value, and zero cancels the task and keeps the bar and class.
+                if (regen > 0) {
                     addEnergy(Math.min(regen, playerClass.getMaxEnergy() - getEnergy(player)), player);
-                } else if (regen < 0.0f) {
+                } else if (regen < 0) {
                     subtractEnergy(-regen, player);
-                } else if (regen == 0.0f || bossBar == null) {
+                } else if (regen == 0 || bossBar == null) {
                     Bukkit.getScheduler().cancelTask(player.getMetadata("regenTask").get(0).asInt());
                 }
                 // Progress is recomputed each run from the stored energy; with 40 of 100 energy
